@@ -38,7 +38,7 @@ internal object `ComposableSingletons$MainActivityKt` {
         key = 61039287,
         tracked = false,
         block = MainActivityLambda10
-    ) as Function3<LazyItemScope, Composer, Int, Unit>
+    ).composable()
 
   /**
    * RowScope receiver ties this block to row content slots. Keep the receiver type in step with
@@ -48,13 +48,13 @@ internal object `ComposableSingletons$MainActivityKt` {
         key = -1847905434,
         tracked = false,
         block = MainActivityLambda11
-    ) as Function3<RowScope, Composer, Int, Unit>
+    ).composable()
 
   internal val `lambda-5`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         key = -2048976408,
         tracked = false,
         block = MainActivityLambda12
-    ) as Function3<RowScope, Composer, Int, Unit>
+    ).composable()
 
   internal val `lambda-6`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -1076492698,
@@ -88,13 +88,13 @@ internal object `ComposableSingletons$MainActivityKt` {
         key = -651803229,
         tracked = false,
         block = MainActivityLambda2
-    ) as Function3<RowScope, Composer, Int, Unit>
+    ).composable()
 
   internal val `lambda-11`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         key = -1169848180,
         tracked = false,
         block = MainActivityLambda3
-    ) as Function3<RowScope, Composer, Int, Unit>
+    ).composable()
 
   internal val `lambda-12`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1590496840,
@@ -118,7 +118,7 @@ internal object `ComposableSingletons$MainActivityKt` {
         key = 1307851307,
         tracked = false,
         block = MainActivityLambda7
-    ) as Function3<RowScope, Composer, Int, Unit>
+    ).composable()
 
   internal val `lambda-16`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -179954833,

@@ -19,7 +19,7 @@ internal class HomeActivityPengajuanCutiScreenClosure10x1x1x2(
     private val isAlasanExpanded: MutableState<Boolean>,
     private val alasan: MutableState<String>,
     private val daftarAlasan: List<String>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /**
      * Implements a LazyItemScope composable lambda as a class so the list can hold it as a value;
      * the two MutableState objects are owned by the caller, and this class only reads and writes

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 // Kelas field deskripsi untuk menggantikan lambda logic
 internal class HomeActivityPengajuanCutiScreenClosure10x1x1x3(
     private val deskripsi: MutableState<String>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /**
      * Renders the free-text description item, with its text kept in the caller's MutableState so
      * it survives recomposition.

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 internal class HomeActivityPengajuanCutiScreenClosure10x1x1x4(
     private val imagePickerLauncher: ManagedActivityResultLauncher<String, Uri?>,
     private val fileUri: MutableState<Uri?>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /**
      * Renders the optional supporting photo item; the launcher and the URI state are passed in, so
      * whatever writes the picked result back lives with the caller.
