@@ -1,11 +1,9 @@
-# Helper for pom.xml; needs: apt-get install aapt android-framework-res unzip
-# "aar.sh deps" expands the braces of deps.txt for the resolver; "aar.sh" unpacks the resolved AARs/jars into
-# target/(test-)classes and runs aapt (v1) on them: target/resources.ap_ (for Robolectric) and R.java (target/r).
+# Run by pom.xml: "deps" expands deps.txt; then unpacks the AARs and makes R and target/resources.ap_ with aapt.
 set -e; shopt -s nullglob; cd target
 [ "$1" ] && { eval printf "'%s\n'" $(sed -E 's/#.*//;s/:aar$/&:compile/' ../deps.txt) > deps.txt; exit; }
 for f in aar/*/*.aar; do unzip -qo $f -d ${f%.aar}; done
 for d in classes test-classes; do for j in aar/$d/{*,*/classes,*/libs/*}.jar; do unzip -qo $j -d $d; done; done
-# aapt v1 lacks aapt2's <id name=".."/> and android:lStar (API 31; framework-res is API 29)
+# aapt v1 lacks aapt2's <id name=".."/> and android:lStar
 sed -i -E 's#<id name="([^"]+)"\s*/>#<item name="\1" type="id"/>#g; /<attr name="android:lStar"/d' aar/*/*/res/values*/*.xml
 mkdir -p r
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \

@@ -1,8 +1,5 @@
-// Stand-in for the staff server that the app talks to, which can't be had here. It answers the app's own
-// calls only (sign in against stubs/users.txt, the user's data, clock in / out for absen and lembur,
-// leave requests, sign out) and keeps everything in memory. Replies are plain text: a token, a message,
-// or for /data the profile line and one line a record (kind, date, in, out, note, code), tab-separated.
-// Run from the project root: java stubs/StaffServer.java [port]
+// Stand-in for the staff server, which can't be had here: it answers the app's own calls, in plain text,
+// and keeps all in memory. Run from the project root: java stubs/StaffServer.java port
 import com.sun.net.httpserver.*;
 import java.net.*;
 import java.nio.file.*;
@@ -12,15 +9,15 @@ import java.util.*;
 public class StaffServer {
     static Map<String, String[]> users = new HashMap<>(); // user;password;name;nip;position
     static Map<String, String> tokens = new HashMap<>();
-    static Map<String, List<String[]>> records = new HashMap<>(); // user+kind -> newest first
+    static Map<String, List<String[]>> records = new HashMap<>(); // user+kind -> date, in, out, note, code; newest first
     static List<String[]> leaves = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
         for (String line : Files.readAllLines(Path.of("stubs/users.txt"))) users.put(line.split(";")[0], line.split(";"));
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8085;
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[0])), 0);
         server.createContext("/", StaffServer::handle);
         server.start();
+        System.out.println("Listening on " + server.getAddress());
     }
 
     static synchronized void handle(HttpExchange exchange) throws java.io.IOException {

@@ -45,7 +45,6 @@ fun MainAppScreen() {
     val isDarkThemeState = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Reloads each time the screen comes back, e.g. from the scanner.
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_RESUME) viewModel.load(context) }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -65,12 +64,13 @@ fun MainAppScreen() {
                 }
             }
         }) {
-            HomeActivityMainAppScreenClosure3x2(
-                navController, viewModel.userProfile, viewModel.attendanceStatus, viewModel.isClockedIn, viewModel.isClockedOut,
-                viewModel.attendanceHistory, viewModel, context, viewModel.fileUriString, viewModel.lemburStatus,
-                viewModel.isLemburClockedIn, viewModel.isLemburClockedOut, viewModel.lemburHistory, { isDarkThemeState.value = it },
-                isDarkThemeState
-            )(it)
+            with(viewModel) {
+                HomeActivityMainAppScreenClosure3x2(
+                    navController, userProfile, attendanceStatus, isClockedIn, isClockedOut, attendanceHistory, viewModel, context,
+                    fileUriString, lemburStatus, isLemburClockedIn, isLemburClockedOut, lemburHistory, { isDarkThemeState.value = it },
+                    isDarkThemeState
+                )(it)
+            }
         }
     }
 }
@@ -91,36 +91,28 @@ internal fun HomeActivityMainAppScreenClosure3x2x1x1x1(
     ) { OutlinedButton({ navController.navigate(Screen.PengajuanCuti.route) }) { Text("Ajukan Cuti") } }
 }
 
-// Sends the scanned code as the given type, then goes back to the screen that scanned it.
 internal fun HomeActivityMainAppScreenClosure3x2x1x1x4(
     navController: NavHostController,
     viewModel: MainViewModel,
     context: Context,
     fileUriStringState: State<String?>
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
-    val scanResult = entry.arguments?.getString("scanResult").orEmpty()
-    val attendanceType = entry.arguments?.getString("attendanceType").orEmpty()
+    val scanResult = entry.arguments!!.getString("scanResult")!!
+    val attendanceType = entry.arguments!!.getString("attendanceType")!!
     Column(Modifier.padding(16.dp)) {
-        Text("Konfirmasi ${attendanceType.replace('_', ' ')}", style = MaterialTheme.typography.titleLarge)
+        Text("Konfirmasi ${attendanceType.replace('_', ' ')}")
         Text("Kode: $scanResult")
-        if (attendanceType == "lembur_masuk") Text("Surat: ${Uri.parse(fileUriStringState.value).lastPathSegment}")
-        Button({ viewModel.submitAttendance(context, scanResult, attendanceType) { navController.popBackStack() } }) { Text("Kirim") }
+        val file = fileUriStringState.value?.takeIf { attendanceType == "lembur_masuk" }
+        Button({ viewModel.submitAttendance(context, scanResult, attendanceType, file) { navController.popBackStack() } }) { Text("Kirim") }
         OutlinedButton({ navController.popBackStack() }) { Text("Batal") }
     }
 }
 
-// Home and Lembur: kind is the server's record kind; the scanned type is kind_masuk or kind_pulang.
+// Home and Lembur; a scan is sent as kind_masuk or kind_pulang.
 @Composable
 fun AttendanceScreen(
-    kind: String,
-    userProfile: UserProfile?,
-    status: String,
-    canClockIn: Boolean,
-    canClockOut: Boolean,
-    history: List<AttendanceRecord>,
-    navController: NavHostController,
-    onLogout: () -> Unit,
-    extra: @Composable () -> Unit
+    kind: String, userProfile: UserProfile?, status: String, canClockIn: Boolean, canClockOut: Boolean,
+    history: List<AttendanceRecord>, navController: NavHostController, onLogout: () -> Unit, extra: @Composable () -> Unit
 ) {
     val context = LocalContext.current
     var attendanceType by remember { mutableStateOf("") }
@@ -130,7 +122,7 @@ fun AttendanceScreen(
     }
     LazyColumn(Modifier.padding(16.dp)) {
         item {
-            Text("Halo, ${userProfile?.name ?: ""}", style = MaterialTheme.typography.titleLarge)
+            Text("Halo, ${userProfile?.name ?: ""}")
             Text(status)
             extra()
             Row {
@@ -141,7 +133,7 @@ fun AttendanceScreen(
                     }, enabled = enabled) { Text(label) }
                 }
             }
-            Text("Riwayat", style = MaterialTheme.typography.titleMedium)
+            Text("Riwayat")
         }
         items(history) { Text("${it.date}: ${it.clockIn} - ${it.clockOut} ${it.note}") }
         item { OutlinedButton(onLogout) { Text("Keluar") } }
@@ -150,19 +142,11 @@ fun AttendanceScreen(
 
 @Composable
 fun LemburScreen(
-    userProfile: UserProfile?,
-    navController: NavHostController,
-    lemburStatus: String,
-    isLemburClockedIn: Boolean,
-    isLemburClockedOut: Boolean,
-    lemburHistory: List<AttendanceRecord>,
-    fileUriString: String?,
-    onFileSelected: (Uri?) -> Unit,
-    onLogout: () -> Unit,
-    onClearFile: () -> Unit
+    userProfile: UserProfile?, navController: NavHostController, lemburStatus: String, isLemburClockedIn: Boolean,
+    isLemburClockedOut: Boolean, lemburHistory: List<AttendanceRecord>, fileUriString: String?,
+    onFileSelected: (Uri?) -> Unit, onLogout: () -> Unit, onClearFile: () -> Unit
 ) {
     val filePicker = rememberLauncherForActivityResult(GetContent(), onFileSelected)
-    // Overtime starts only once its order letter is chosen.
     AttendanceScreen(
         "lembur", userProfile, lemburStatus, !isLemburClockedIn && fileUriString != null,
         isLemburClockedIn && !isLemburClockedOut, lemburHistory, navController, onLogout
@@ -173,7 +157,7 @@ fun LemburScreen(
 fun ProfileScreen(userProfile: UserProfile?, onLogout: () -> Unit, isDarkTheme: Boolean, onThemeChange: (Boolean) -> Unit) {
     Column(Modifier.padding(16.dp)) {
         userProfile?.run {
-            Text(name, style = MaterialTheme.typography.titleLarge)
+            Text(name)
             Text("NIP $nip")
             Text(position)
         }

@@ -24,25 +24,24 @@ fun session(context: Context) = context.getSharedPreferences("session", Context.
 fun toast(context: Context, message: String?) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 
 // Calls the staff server that R.string.server_url names; a refusal throws with the server's message.
-fun serverCall(context: Context, path: String, body: ByteArray? = null, token: String? = session(context).getString("token", "")): String {
+fun serverCall(context: Context, path: String, body: ByteArray = ByteArray(0), token: String? = session(context).getString("token", "")): String {
     val connection = URL(context.getString(R.string.server_url) + path).openConnection() as HttpURLConnection
     connection.setRequestProperty("Authorization", token)
-    if (body != null) connection.apply { doOutput = true }.outputStream.use { it.write(body) }
+    connection.apply { doOutput = true }.outputStream.use { it.write(body) }
     val ok = connection.responseCode < 400
     val reply = (if (ok) connection.inputStream else connection.errorStream).reader().readText()
     return if (ok) reply else throw IOException(reply)
 }
 
 fun login(context: Context, user: String, password: String) = session(context).edit().putString(
-    "token", serverCall(context, "login?user=${Uri.encode(user)}&password=${Uri.encode(password)}", ByteArray(0))
+    "token", serverCall(context, "login?user=${Uri.encode(user)}&password=${Uri.encode(password)}")
 ).commit()
 
-// Sends a submission with the file's bytes, if any, and shows the server's answer.
 fun CoroutineScope.send(context: Context, path: String, file: Uri?, onSuccess: () -> Unit) = launch(Dispatchers.Main) {
     try {
         val reply = withContext(Dispatchers.IO) {
-            val bytes = file?.let { context.contentResolver.openInputStream(it)!!.readBytes() } ?: ByteArray(0)
-            serverCall(context, path + (file?.let { "&file=" + Uri.encode(it.lastPathSegment) } ?: ""), bytes)
+            val bytes = file?.let { context.contentResolver.openInputStream(it)!!.readBytes() }
+            serverCall(context, path + (file?.let { "&file=" + Uri.encode(it.lastPathSegment) } ?: ""), bytes ?: ByteArray(0))
         }
         toast(context, reply)
         onSuccess()
@@ -74,14 +73,10 @@ class MainViewModel : ViewModel() {
         }
     }
 
-    // Record lines read kind, date, in, out, note, newest first; today's, if any, sets the flags and the status.
+    // Record lines: kind, date, in, out, note; newest first.
     private fun fill(
-        lines: List<List<String>>,
-        kind: String,
-        status: MutableState<String>,
-        clockedIn: MutableState<Boolean>,
-        clockedOut: MutableState<Boolean>,
-        history: MutableList<AttendanceRecord>
+        lines: List<List<String>>, kind: String, status: MutableState<String>, clockedIn: MutableState<Boolean>,
+        clockedOut: MutableState<Boolean>, history: MutableList<AttendanceRecord>
     ) {
         history.clear()
         lines.filter { it[0] == kind }.mapTo(history) { AttendanceRecord(it[1], it[2], it[3], it[4]) }
@@ -95,15 +90,11 @@ class MainViewModel : ViewModel() {
         }
     }
 
-    // A lembur clock-in carries the chosen order letter.
-    fun submitAttendance(context: Context, scanResult: String, attendanceType: String, onSuccess: () -> Unit) = viewModelScope.send(
-        context,
-        "clock?type=$attendanceType&code=${Uri.encode(scanResult)}",
-        fileUriString.value?.takeIf { attendanceType == "lembur_masuk" }?.let(Uri::parse)
-    ) {
-        load(context)
-        onSuccess()
-    }
+    fun submitAttendance(context: Context, scanResult: String, attendanceType: String, file: String?, onSuccess: () -> Unit) =
+        viewModelScope.send(context, "clock?type=$attendanceType&code=${Uri.encode(scanResult)}", file?.let(Uri::parse)) {
+            load(context)
+            onSuccess()
+        }
 
     fun onFileSelected(uri: Uri?) {
         if (uri != null) fileUriString.value = uri.toString()
@@ -113,11 +104,10 @@ class MainViewModel : ViewModel() {
         fileUriString.value = null
     }
 
-    // The server forgets the token too, so a copy of it no longer works.
     fun doLogout(context: Context) {
         val token = session(context).getString("token", "")
         session(context).edit().remove("token").apply()
-        thread { runCatching { serverCall(context, "logout", ByteArray(0), token) } }
+        thread { runCatching { serverCall(context, "logout", token = token) } }
         context.startActivity(Intent(context, MainActivity::class.java))
         (context as Activity).finish()
     }
