@@ -1,4 +1,3 @@
-# Run by pom.xml: "deps" expands deps.txt; then unpacks the AARs and makes R and target/resources.ap_ with aapt.
 set -e; shopt -s nullglob; cd target
 [ "$1" ] && { eval printf "'%s\n'" $(sed -E 's/#.*//;s/:aar$/&:compile/' ../deps.txt) > deps.txt; exit; }
 for f in aar/*/*.aar; do unzip -qo $f -d ${f%.aar}; done

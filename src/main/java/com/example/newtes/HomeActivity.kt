@@ -22,181 +22,166 @@ import androidx.navigation.compose.*
 import com.journeyapps.barcodescanner.*
 
 sealed class Screen(val route: String) {
-    object Home : Screen("home")
-    object Lembur : Screen("lembur")
-    object Profile : Screen("profile")
-    object PengajuanCuti : Screen("pengajuan_cuti")
-    object ConfirmAttendance : Screen("confirm/{scanResult}/{attendanceType}") {
-        fun createRoute(scanResult: String, attendanceType: String) = "confirm/${Uri.encode(scanResult)}/$attendanceType"
-    }
+  object Home : Screen("home")
+  object Lembur : Screen("lembur")
+  object Profile : Screen("profile")
+  object PengajuanCuti : Screen("pengajuan_cuti")
+  object ConfirmAttendance : Screen("confirm/{scanResult}/{attendanceType}") {
+    fun createRoute(scanResult: String, attendanceType: String) = "confirm/${Uri.encode(scanResult)}/$attendanceType"
+  }
 }
 
 class HomeActivity : ComponentActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContent { MainAppScreen() }
-    }
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContent { MainAppScreen() }
+  }
 }
 
 @Composable
 fun MainAppScreen() {
-    val viewModel: MainViewModel = viewModel()
-    val navController = rememberNavController()
-    val isDarkThemeState = remember { mutableStateOf(false) }
-    val context = LocalContext.current
-    val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_RESUME) viewModel.load(context) }
-        lifecycleOwner.lifecycle.addObserver(observer)
-        HomeActivityMainAppScreenLambdaLambdaInlinedOnDisposeClosure14x13x1(lifecycleOwner, observer)
-    }
-    MaterialTheme(if (isDarkThemeState.value) darkColorScheme() else lightColorScheme()) {
-        val route = navController.currentBackStackEntryAsState().value?.destination?.route
-        Scaffold(bottomBar = {
-            NavigationBar {
-                listOf(Screen.Home to "Beranda", Screen.Lembur to "Lembur", Screen.Profile to "Profil").forEach { (screen, label) ->
-                    NavigationBarItem(route == screen.route, {
-                        navController.navigate(screen.route) {
-                            popUpTo(Screen.Home.route)
-                            launchSingleTop = true
-                        }
-                    }, { Text(label) })
-                }
-            }
-        }) {
-            with(viewModel) {
-                HomeActivityMainAppScreenClosure3x2(
-                    navController, userProfile, attendanceStatus, isClockedIn, isClockedOut, attendanceHistory, viewModel, context,
-                    fileUriString, lemburStatus, isLemburClockedIn, isLemburClockedOut, lemburHistory, { isDarkThemeState.value = it },
-                    isDarkThemeState
-                )(it)
-            }
+  val viewModel: MainViewModel = viewModel()
+  val navController = rememberNavController()
+  val isDarkThemeState = remember { mutableStateOf(false) }
+  val context = LocalContext.current
+  val lifecycleOwner = LocalLifecycleOwner.current
+  DisposableEffect(lifecycleOwner) {
+    val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_RESUME) viewModel.load(context) }
+    lifecycleOwner.lifecycle.addObserver(observer)
+    HomeActivityMainAppScreenLambdaLambdaInlinedOnDisposeClosure14x13x1(lifecycleOwner, observer)
+  }
+  MaterialTheme(if (isDarkThemeState.value) darkColorScheme() else lightColorScheme()) {
+    val route = navController.currentBackStackEntryAsState().value?.destination?.route
+    Scaffold(bottomBar = {
+      NavigationBar {
+        listOf(Screen.Home to "Beranda", Screen.Lembur to "Lembur", Screen.Profile to "Profil").forEach { (screen, label) ->
+          NavigationBarItem(route == screen.route, { navController.navigate(screen.route) { popUpTo(Screen.Home.route) } }, { Text(label) })
         }
+      }
+    }) {
+      with(viewModel) {
+        HomeActivityMainAppScreenClosure3x2(
+          navController, userProfile, attendanceStatus, isClockedIn, isClockedOut, attendanceHistory, viewModel, context,
+          fileUriString, lemburStatus, isLemburClockedIn, isLemburClockedOut, lemburHistory, { isDarkThemeState.value = it },
+          isDarkThemeState
+        )(it)
+      }
     }
+  }
 }
 
 internal fun HomeActivityMainAppScreenClosure3x2x1x1x1(
-    navController: NavHostController,
-    attendanceHistory: List<AttendanceRecord>,
-    viewModel: MainViewModel,
-    context: Context,
-    userProfileState: State<UserProfile?>,
-    attendanceStatusState: State<String>,
-    isClockedInState: State<Boolean>,
-    isClockedOutState: State<Boolean>
+  navController: NavHostController, attendanceHistory: List<AttendanceRecord>, viewModel: MainViewModel, context: Context,
+  userProfileState: State<UserProfile?>, attendanceStatusState: State<String>, isClockedInState: State<Boolean>,
+  isClockedOutState: State<Boolean>
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    AttendanceScreen(
-        "absen", userProfileState.value, attendanceStatusState.value, !isClockedInState.value,
-        isClockedInState.value && !isClockedOutState.value, attendanceHistory, navController, { viewModel.doLogout(context) }
-    ) { OutlinedButton({ navController.navigate(Screen.PengajuanCuti.route) }) { Text("Ajukan Cuti") } }
+  AttendanceScreen(
+    "absen", userProfileState.value, attendanceStatusState.value, !isClockedInState.value,
+    isClockedInState.value && !isClockedOutState.value, attendanceHistory, navController, { viewModel.doLogout(context) }
+  ) { OutlinedButton({ navController.navigate(Screen.PengajuanCuti.route) }) { Text("Ajukan Cuti") } }
 }
 
 internal fun HomeActivityMainAppScreenClosure3x2x1x1x4(
-    navController: NavHostController,
-    viewModel: MainViewModel,
-    context: Context,
-    fileUriStringState: State<String?>
+  navController: NavHostController, viewModel: MainViewModel, context: Context, fileUriStringState: State<String?>
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
-    val scanResult = entry.arguments!!.getString("scanResult")!!
-    val attendanceType = entry.arguments!!.getString("attendanceType")!!
-    Column(Modifier.padding(16.dp)) {
-        Text("Konfirmasi ${attendanceType.replace('_', ' ')}")
-        Text("Kode: $scanResult")
-        val file = fileUriStringState.value?.takeIf { attendanceType == "lembur_masuk" }
-        Button({ viewModel.submitAttendance(context, scanResult, attendanceType, file) { navController.popBackStack() } }) { Text("Kirim") }
-        OutlinedButton({ navController.popBackStack() }) { Text("Batal") }
-    }
+  val scanResult = entry.arguments!!.getString("scanResult")!!
+  val attendanceType = entry.arguments!!.getString("attendanceType")!!
+  Column(Modifier.padding(16.dp)) {
+    Text("Konfirmasi ${attendanceType.replace('_', ' ')}: $scanResult")
+    val file = fileUriStringState.value?.takeIf { attendanceType == "lembur_masuk" }
+    Button({ viewModel.submitAttendance(context, scanResult, attendanceType, file) { navController.popBackStack() } }) { Text("Kirim") }
+    OutlinedButton({ navController.popBackStack() }) { Text("Batal") }
+  }
 }
 
-// Home and Lembur; a scan is sent as kind_masuk or kind_pulang.
+// Home and Lembur: a scan is sent as kind_masuk or kind_pulang.
 @Composable
 fun AttendanceScreen(
-    kind: String, userProfile: UserProfile?, status: String, canClockIn: Boolean, canClockOut: Boolean,
-    history: List<AttendanceRecord>, navController: NavHostController, onLogout: () -> Unit, extra: @Composable () -> Unit
+  kind: String, userProfile: UserProfile?, status: String, canClockIn: Boolean, canClockOut: Boolean,
+  history: List<AttendanceRecord>, navController: NavHostController, onLogout: () -> Unit, extra: @Composable () -> Unit
 ) {
-    val context = LocalContext.current
-    var attendanceType by remember { mutableStateOf("") }
-    val scanner = rememberLauncherForActivityResult(ScanContract()) {
-        if (it.contents == null) toast(context, "Pemindaian dibatalkan")
-        else navController.navigate(Screen.ConfirmAttendance.createRoute(it.contents, attendanceType))
+  val context = LocalContext.current
+  var attendanceType by remember { mutableStateOf("") }
+  val scanner = rememberLauncherForActivityResult(ScanContract()) {
+    if (it.contents == null) toast(context, "Pemindaian dibatalkan")
+    else navController.navigate(Screen.ConfirmAttendance.createRoute(it.contents, attendanceType))
+  }
+  val scan = { type: String ->
+    attendanceType = kind + type
+    scanner.launch(ScanOptions())
+  }
+  LazyColumn(Modifier.padding(16.dp)) {
+    item {
+      Text("Halo, ${userProfile?.name ?: ""}")
+      Text(status)
+      extra()
+      Row {
+        Button({ scan("_masuk") }, enabled = canClockIn) { Text("Clock In") }
+        Button({ scan("_pulang") }, enabled = canClockOut) { Text("Clock Out") }
+      }
     }
-    LazyColumn(Modifier.padding(16.dp)) {
-        item {
-            Text("Halo, ${userProfile?.name ?: ""}")
-            Text(status)
-            extra()
-            Row {
-                listOf("Clock In" to canClockIn, "Clock Out" to canClockOut).forEach { (label, enabled) ->
-                    Button({
-                        attendanceType = kind + if (label == "Clock In") "_masuk" else "_pulang"
-                        scanner.launch(ScanOptions())
-                    }, enabled = enabled) { Text(label) }
-                }
-            }
-            Text("Riwayat")
-        }
-        items(history) { Text("${it.date}: ${it.clockIn} - ${it.clockOut} ${it.note}") }
-        item { OutlinedButton(onLogout) { Text("Keluar") } }
-    }
+    items(history) { Text("${it.date}: ${it.clockIn} - ${it.clockOut} ${it.note}") }
+    item { OutlinedButton(onLogout) { Text("Keluar") } }
+  }
 }
 
 @Composable
 fun LemburScreen(
-    userProfile: UserProfile?, navController: NavHostController, lemburStatus: String, isLemburClockedIn: Boolean,
-    isLemburClockedOut: Boolean, lemburHistory: List<AttendanceRecord>, fileUriString: String?,
-    onFileSelected: (Uri?) -> Unit, onLogout: () -> Unit, onClearFile: () -> Unit
+  userProfile: UserProfile?, navController: NavHostController, lemburStatus: String, isLemburClockedIn: Boolean,
+  isLemburClockedOut: Boolean, lemburHistory: List<AttendanceRecord>, fileUriString: String?,
+  onFileSelected: (Uri?) -> Unit, onLogout: () -> Unit, onClearFile: () -> Unit
 ) {
-    val filePicker = rememberLauncherForActivityResult(GetContent(), onFileSelected)
-    AttendanceScreen(
-        "lembur", userProfile, lemburStatus, !isLemburClockedIn && fileUriString != null,
-        isLemburClockedIn && !isLemburClockedOut, lemburHistory, navController, onLogout
-    ) { FilePickerBox(fileUriString?.let(Uri::parse), { filePicker.launch("*/*") }, onClearFile, "Pilih Surat Perintah Lembur") }
+  val filePicker = rememberLauncherForActivityResult(GetContent(), onFileSelected)
+  AttendanceScreen(
+    "lembur", userProfile, lemburStatus, !isLemburClockedIn && fileUriString != null,
+    isLemburClockedIn && !isLemburClockedOut, lemburHistory, navController, onLogout
+  ) { FilePickerBox(fileUriString?.let(Uri::parse), { filePicker.launch("*/*") }, onClearFile, "Pilih Surat Perintah Lembur") }
 }
 
 @Composable
 fun ProfileScreen(userProfile: UserProfile?, onLogout: () -> Unit, isDarkTheme: Boolean, onThemeChange: (Boolean) -> Unit) {
-    Column(Modifier.padding(16.dp)) {
-        userProfile?.run {
-            Text(name)
-            Text("NIP $nip")
-            Text(position)
-        }
-        Row {
-            Text("Tema Gelap")
-            Switch(isDarkTheme, onThemeChange)
-        }
-        OutlinedButton(onLogout) { Text("Keluar") }
+  Column(Modifier.padding(16.dp)) {
+    userProfile?.run {
+      Text(name)
+      Text("NIP $nip")
+      Text(position)
     }
+    Row {
+      Text("Tema Gelap")
+      Switch(isDarkTheme, onThemeChange)
+    }
+    OutlinedButton(onLogout) { Text("Keluar") }
+  }
 }
 
 @Composable
 fun PengajuanCutiScreen(navController: NavHostController) {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    val isAlasanExpanded = remember { mutableStateOf(false) }
-    val alasan = remember { mutableStateOf("") }
-    val deskripsi = remember { mutableStateOf("") }
-    val fileUri = remember { mutableStateOf<Uri?>(null) }
-    val imagePickerLauncher = rememberLauncherForActivityResult(GetContent()) { if (it != null) fileUri.value = it }
-    LazyColumn(Modifier.padding(16.dp)) {
-        item { TextButton({ navController.popBackStack() }) { Text("Kembali") } }
-        item { HomeActivityPengajuanCutiScreenClosure10x1x1x2(isAlasanExpanded, alasan, listOf("Sakit", "Cuti Tahunan", "Keperluan Keluarga"))(this) }
-        item { HomeActivityPengajuanCutiScreenClosure10x1x1x3(deskripsi)(this) }
-        item { HomeActivityPengajuanCutiScreenClosure10x1x1x4(imagePickerLauncher, fileUri)(this) }
-        item {
-            Button({
-                if (alasan.value.isEmpty()) toast(context, "Pilih alasan cuti terlebih dahulu")
-                else scope.send(context, "leave?reason=${Uri.encode(alasan.value)}&desc=${Uri.encode(deskripsi.value)}", fileUri.value) {
-                    navController.popBackStack()
-                }
-            }) { Text("Kirim") }
+  val context = LocalContext.current
+  val scope = rememberCoroutineScope()
+  val isAlasanExpanded = remember { mutableStateOf(false) }
+  val alasan = remember { mutableStateOf("") }
+  val deskripsi = remember { mutableStateOf("") }
+  val fileUri = remember { mutableStateOf<Uri?>(null) }
+  val imagePickerLauncher = rememberLauncherForActivityResult(GetContent()) { if (it != null) fileUri.value = it }
+  LazyColumn(Modifier.padding(16.dp)) {
+    item { TextButton({ navController.popBackStack() }) { Text("Kembali") } }
+    item { HomeActivityPengajuanCutiScreenClosure10x1x1x2(isAlasanExpanded, alasan, listOf("Sakit", "Cuti Tahunan", "Keperluan Keluarga"))(this) }
+    item { HomeActivityPengajuanCutiScreenClosure10x1x1x3(deskripsi)(this) }
+    item { HomeActivityPengajuanCutiScreenClosure10x1x1x4(imagePickerLauncher, fileUri)(this) }
+    item {
+      Button({
+        if (alasan.value.isEmpty()) toast(context, "Pilih alasan cuti terlebih dahulu")
+        else scope.send(context, "leave?reason=${Uri.encode(alasan.value)}&desc=${Uri.encode(deskripsi.value)}", fileUri.value) {
+          navController.popBackStack()
         }
+      }) { Text("Kirim") }
     }
+  }
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
 internal fun HomeActivityPengajuanCutiScreenClosure10x1x1x2x2x2(isAlasanExpanded: State<Boolean>): @Composable () -> Unit =
-    { ExposedDropdownMenuDefaults.TrailingIcon(isAlasanExpanded.value) }
+  { ExposedDropdownMenuDefaults.TrailingIcon(isAlasanExpanded.value) }
 
 internal fun HomeActivityPengajuanCutiScreenClosure10x1x1x2x2x4x1x1(item: String): @Composable () -> Unit = { Text(item) }
 
@@ -205,8 +190,8 @@ fun sitekadTextFieldColors() = OutlinedTextFieldDefaults.colors()
 
 @Composable
 fun FilePickerBox(fileUri: Uri?, onClick: () -> Unit, onClear: () -> Unit, label: String) {
-    Row {
-        OutlinedButton(onClick) { Text(fileUri?.lastPathSegment ?: label) }
-        if (fileUri != null) TextButton(onClear) { Text("Hapus") }
-    }
+  Row {
+    OutlinedButton(onClick) { Text(fileUri?.lastPathSegment ?: label) }
+    if (fileUri != null) TextButton(onClear) { Text("Hapus") }
+  }
 }

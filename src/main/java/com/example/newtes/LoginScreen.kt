@@ -15,12 +15,11 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.*
 import java.io.IOException
 
-// Kotlin's `as` to a function type checks the arity, which a ComposableLambda fails for its receiver forms.
+// Unlike `as`, skips Kotlin's arity check, which a ComposableLambda fails in its receiver forms.
 @Suppress("UNCHECKED_CAST")
 internal fun <T> Any.composable() = this as T
 
-// The sign-in screen's fixed pieces; receiver blocks are function references, since a lambda literal
-// here would be a ComposableLambda too, which the wrapper's cast of its block refuses.
+// The sign-in screen's fixed pieces; receiver ones are references, as lambdas here become ComposableLambdas.
 internal val MainActivityLambda1 = @Composable { MaterialTheme { Surface { LoginScreen() } } }
 internal val MainActivityLambda2 = RowScope::SignInLabel
 internal val MainActivityLambda3 = RowScope::SignInProgress
@@ -39,60 +38,59 @@ internal val MainActivityLambda15 = @Composable { Text("Kata Sandi") }
 internal val MainActivityLambda16 = @Composable { Text("Masukkan kata sandi") }
 
 @Composable private fun RowScope.SignInLabel() = Text("Masuk")
-@Composable private fun RowScope.SignInProgress() = CircularProgressIndicator(Modifier.size(24.dp))
+@Composable private fun RowScope.SignInProgress() = CircularProgressIndicator()
 @Composable private fun RowScope.DialogOk() = Text("OK")
 @Composable private fun LazyItemScope.SignInHeader() = Text("SiTeKad", style = MaterialTheme.typography.headlineMedium)
 @Composable private fun RowScope.ShowPassword() = Text("Lihat")
 @Composable private fun RowScope.HidePassword() = Text("Sembunyikan")
 
-// MainActivity's sign-in screen, built from the pieces in `ComposableSingletons$MainActivityKt`.
 @Composable
 fun LoginScreen() {
-    val pieces = `ComposableSingletons$MainActivityKt`
-    val activity = LocalContext.current as ComponentActivity
-    val scope = rememberCoroutineScope()
-    var user by remember { mutableStateOf("") }
-    var password by remember { mutableStateOf("") }
-    var loading by remember { mutableStateOf(false) }
-    var passwordShown by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf<String?>(null) }
-    val required: @Composable () -> Unit = pieces.`lambda-13`.composable()
-    LazyColumn(Modifier.padding(24.dp)) {
-        item(content = pieces.`lambda-3`.composable())
-        item {
-            OutlinedTextField(
-                user, { user = it }, Modifier.fillMaxWidth(), label = pieces.`lambda-2`.composable(),
-                placeholder = pieces.`lambda-6`.composable(), leadingIcon = pieces.`lambda-7`.composable(),
-                supportingText = required.takeIf { user.isBlank() }
-            )
-            OutlinedTextField(
-                password, { password = it }, Modifier.fillMaxWidth(), label = pieces.`lambda-8`.composable(),
-                placeholder = pieces.`lambda-9`.composable(), leadingIcon = pieces.`lambda-12`.composable(),
-                trailingIcon = {
-                    TextButton({ passwordShown = !passwordShown }, content = (if (passwordShown) pieces.`lambda-5` else pieces.`lambda-4`).composable())
-                },
-                supportingText = required.takeIf { password.isBlank() },
-                visualTransformation = if (passwordShown) VisualTransformation.None else PasswordVisualTransformation()
-            )
-            Button({
-                if (user.isNotBlank() && password.isNotBlank()) scope.launch {
-                    loading = true
-                    try {
-                        withContext(Dispatchers.IO) { login(activity, user.trim(), password) }
-                        activity.startActivity(Intent(activity, HomeActivity::class.java))
-                        activity.finish()
-                    } catch (e: IOException) {
-                        error = e.message
-                    }
-                    loading = false
-                }
-            }, enabled = !loading, content = (if (loading) pieces.`lambda-11` else pieces.`lambda-10`).composable())
+  val pieces = `ComposableSingletons$MainActivityKt`
+  val activity = LocalContext.current as ComponentActivity
+  val scope = rememberCoroutineScope()
+  var user by remember { mutableStateOf("") }
+  var password by remember { mutableStateOf("") }
+  var loading by remember { mutableStateOf(false) }
+  var passwordShown by remember { mutableStateOf(false) }
+  var error by remember { mutableStateOf<String?>(null) }
+  val required: @Composable () -> Unit = pieces.`lambda-13`.composable()
+  LazyColumn(Modifier.padding(24.dp)) {
+    item(content = pieces.`lambda-3`.composable())
+    item {
+      OutlinedTextField(
+        user, { user = it }, label = pieces.`lambda-2`.composable(),
+        placeholder = pieces.`lambda-6`.composable(), leadingIcon = pieces.`lambda-7`.composable(),
+        supportingText = required.takeIf { user.isBlank() }
+      )
+      OutlinedTextField(
+        password, { password = it }, label = pieces.`lambda-8`.composable(),
+        placeholder = pieces.`lambda-9`.composable(), leadingIcon = pieces.`lambda-12`.composable(),
+        trailingIcon = {
+          TextButton({ passwordShown = !passwordShown }, content = (if (passwordShown) pieces.`lambda-5` else pieces.`lambda-4`).composable())
+        },
+        supportingText = required.takeIf { password.isBlank() },
+        visualTransformation = if (passwordShown) VisualTransformation.None else PasswordVisualTransformation()
+      )
+      Button({
+        if (user.isNotBlank() && password.isNotBlank()) scope.launch {
+          loading = true
+          try {
+            withContext(Dispatchers.IO) { login(activity, user, password) }
+            activity.startActivity(Intent(activity, HomeActivity::class.java))
+            activity.finish()
+          } catch (e: IOException) {
+            error = e.message
+          }
+          loading = false
         }
+      }, enabled = !loading, content = (if (loading) pieces.`lambda-11` else pieces.`lambda-10`).composable())
     }
-    error?.let {
-        AlertDialog(
-            { error = null }, { TextButton({ error = null }, content = pieces.`lambda-15`.composable()) },
-            icon = pieces.`lambda-14`.composable(), title = pieces.`lambda-16`.composable(), text = { Text(it) }
-        )
-    }
+  }
+  error?.let {
+    AlertDialog(
+      { error = null }, { TextButton({ error = null }, content = pieces.`lambda-15`.composable()) },
+      icon = pieces.`lambda-14`.composable(), title = pieces.`lambda-16`.composable(), text = { Text(it) }
+    )
+  }
 }
