@@ -11,7 +11,7 @@ import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.*
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.*
 import kotlinx.coroutines.*
 import java.io.IOException
 
@@ -40,7 +40,7 @@ internal val MainActivityLambda16 = @Composable { Text("Masukkan kata sandi") }
 @Composable private fun RowScope.SignInLabel() = Text("Masuk")
 @Composable private fun RowScope.SignInProgress() = CircularProgressIndicator()
 @Composable private fun RowScope.DialogOk() = Text("OK")
-@Composable private fun LazyItemScope.SignInHeader() = Text("SiTeKad", style = MaterialTheme.typography.headlineMedium)
+@Composable private fun LazyItemScope.SignInHeader() = Text("SiTeKad", fontSize = 32.sp)
 @Composable private fun RowScope.ShowPassword() = Text("Lihat")
 @Composable private fun RowScope.HidePassword() = Text("Sembunyikan")
 

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
 import java.io.*
 
-// Runs the server stand-in on the port of the app's setting; signs in as budi when asked.
+// The server stand-in, on the port of the app's setting; signs in as budi if asked.
 class StaffServerRule(private val signIn: Boolean) : ExternalResource() {
   private lateinit var server: Process
 
@@ -66,6 +66,7 @@ class HomeTest {
   fun answer(result: Intent) = shadowOf(rule.activity).run {
     receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
   }
+  fun refusal(type: String) = assertThrows(IOException::class.java) { serverCall(rule.activity, "clock?type=$type") }.message
   fun scan(code: String) = answer(Intent().putExtra(Intents.Scan.RESULT, code))
 
   fun brightness() = rule.activity.window.decorView.run {
@@ -73,14 +74,14 @@ class HomeTest {
   }
 
   @Test fun clockInReachesTheServerOnce() {
+    assertEquals("Anda belum clock in hari ini", refusal("absen_pulang"))
     waitFor("Halo, Budi Santoso")
     click("Clock In")
     scan("KODE-1")
     click("Kirim")
     waitFor("Sudah clock in pukul")
     rule.onNodeWithText("Clock In").assertIsNotEnabled()
-    val second = assertThrows(IOException::class.java) { serverCall(rule.activity, "clock?type=absen_masuk") }
-    assertEquals("Anda sudah clock in hari ini", second.message)
+    assertEquals("Anda sudah clock in hari ini", refusal("absen_masuk"))
   }
 
   @Test fun lemburClockInSendsTheLetter() {
