@@ -46,7 +46,7 @@ public class StaffServer {
       String note = q.containsKey("file") ? q.get("file") + " (" + size + " byte)" : "";
       if (type[1].equals("masuk") && last == null) history.add(0, new String[] {today, now, "", note, q.get("code")});
       else if (type[1].equals("pulang") && last != null && last[2].isEmpty()) last[2] = now;
-      else refusal = last == null ? "Anda belum clock in hari ini" : "Anda sudah clock " + (last[2].isEmpty() ? "in" : "out") + " hari ini";
+      else refusal = last == null ? "Anda belum clock in hari ini" : "Anda sudah clock " + (type[1].equals("masuk") ? "in" : "out") + " hari ini";
       reply = "Tercatat pukul " + now;
     } else if (path.equals("/leave")) {
       if (q.getOrDefault("reason", "").isBlank()) refusal = "Alasan cuti wajib diisi";

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.*
 import androidx.compose.material3.*
 import androidx.compose.runtime.*
+import androidx.compose.runtime.saveable.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -42,7 +43,7 @@ class HomeActivity : ComponentActivity() {
 fun MainAppScreen() {
   val viewModel: MainViewModel = viewModel()
   val navController = rememberNavController()
-  val isDarkThemeState = remember { mutableStateOf(false) }
+  val isDarkThemeState = rememberSaveable { mutableStateOf(false) }
   val context = LocalContext.current
   val lifecycleOwner = LocalLifecycleOwner.current
   DisposableEffect(lifecycleOwner) {
@@ -101,7 +102,7 @@ fun AttendanceScreen(
   history: List<AttendanceRecord>, navController: NavHostController, onLogout: () -> Unit, extra: @Composable () -> Unit
 ) {
   val context = LocalContext.current
-  var attendanceType by remember { mutableStateOf("") }
+  var attendanceType by rememberSaveable { mutableStateOf("") }
   val scanner = rememberLauncherForActivityResult(ScanContract()) {
     if (it.contents == null) toast(context, "Pemindaian dibatalkan")
     else navController.navigate(Screen.ConfirmAttendance.createRoute(it.contents, attendanceType))

@@ -37,7 +37,7 @@ fun CoroutineScope.send(context: Context, path: String, file: Uri?, onSuccess: (
   try {
     val reply = withContext(Dispatchers.IO) {
       if (file == null) serverCall(context, path)
-      else serverCall(context, "$path&file=${Uri.encode(file.lastPathSegment)}", context.contentResolver.openInputStream(file)!!.readBytes())
+      else serverCall(context, "$path&file=${Uri.encode(file.lastPathSegment)}", context.contentResolver.openInputStream(file)!!.use { it.readBytes() })
     }
     toast(context, reply)
     onSuccess()

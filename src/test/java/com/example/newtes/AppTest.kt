@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
 import java.io.*
 
-// The server stand-in, on the port of the app's setting; signs in as budi if asked.
+// The server stand-in on the app's setting's port; signs in as budi if asked.
 class StaffServerRule(private val signIn: Boolean) : ExternalResource() {
   private lateinit var server: Process
 
