@@ -49,7 +49,7 @@ fun MainAppScreen() {
   DisposableEffect(lifecycleOwner) {
     val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_RESUME) viewModel.load(context) }
     lifecycleOwner.lifecycle.addObserver(observer)
-    HomeActivityMainAppScreenLambdaLambdaInlinedOnDisposeClosure14x13x1(lifecycleOwner, observer)
+    RemoveObserverOnDispose(lifecycleOwner, observer)
   }
   MaterialTheme(if (isDarkThemeState.value) darkColorScheme() else lightColorScheme()) {
     val route = navController.currentBackStackEntryAsState().value?.destination?.route
@@ -61,7 +61,7 @@ fun MainAppScreen() {
       }
     }) {
       with(viewModel) {
-        HomeActivityMainAppScreenClosure3x2(
+        MainAppNavHost(
           navController, userProfile, attendanceStatus, isClockedIn, isClockedOut, attendanceHistory, viewModel, context,
           fileUriString, lemburStatus, isLemburClockedIn, isLemburClockedOut, lemburHistory, { isDarkThemeState.value = it },
           isDarkThemeState
@@ -71,7 +71,7 @@ fun MainAppScreen() {
   }
 }
 
-internal fun HomeActivityMainAppScreenClosure3x2x1x1x1(
+internal fun HomeDestination(
   navController: NavHostController, attendanceHistory: List<AttendanceRecord>, viewModel: MainViewModel, context: Context,
   userProfileState: State<UserProfile?>, attendanceStatusState: State<String>, isClockedInState: State<Boolean>,
   isClockedOutState: State<Boolean>
@@ -82,7 +82,7 @@ internal fun HomeActivityMainAppScreenClosure3x2x1x1x1(
   ) { OutlinedButton({ navController.navigate(Screen.PengajuanCuti.route) }) { Text("Ajukan Cuti") } }
 }
 
-internal fun HomeActivityMainAppScreenClosure3x2x1x1x4(
+internal fun ConfirmAttendanceDestination(
   navController: NavHostController, viewModel: MainViewModel, context: Context, fileUriStringState: State<String?>
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
   val scanResult = entry.arguments!!.getString("scanResult")!!
@@ -166,9 +166,9 @@ fun PengajuanCutiScreen(navController: NavHostController) {
   val imagePickerLauncher = rememberLauncherForActivityResult(GetContent()) { if (it != null) fileUri.value = it }
   LazyColumn(Modifier.padding(16.dp)) {
     item { TextButton({ navController.popBackStack() }) { Text("Kembali") } }
-    item { HomeActivityPengajuanCutiScreenClosure10x1x1x2(isAlasanExpanded, alasan, listOf("Sakit", "Cuti Tahunan", "Keperluan Keluarga"))(this) }
-    item { HomeActivityPengajuanCutiScreenClosure10x1x1x3(deskripsi)(this) }
-    item { HomeActivityPengajuanCutiScreenClosure10x1x1x4(imagePickerLauncher, fileUri)(this) }
+    item { AlasanCutiDropdownItem(isAlasanExpanded, alasan, listOf("Sakit", "Cuti Tahunan", "Keperluan Keluarga"))(this) }
+    item { DeskripsiCutiItem(deskripsi)(this) }
+    item { FotoPendukungItem(imagePickerLauncher, fileUri)(this) }
     item {
       Button({
         if (alasan.value.isEmpty()) toast(context, "Pilih alasan cuti terlebih dahulu")
@@ -181,10 +181,10 @@ fun PengajuanCutiScreen(navController: NavHostController) {
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal fun HomeActivityPengajuanCutiScreenClosure10x1x1x2x2x2(isAlasanExpanded: State<Boolean>): @Composable () -> Unit =
+internal fun AlasanTrailingIcon(isAlasanExpanded: State<Boolean>): @Composable () -> Unit =
   { ExposedDropdownMenuDefaults.TrailingIcon(isAlasanExpanded.value) }
 
-internal fun HomeActivityPengajuanCutiScreenClosure10x1x1x2x2x4x1x1(item: String): @Composable () -> Unit = { Text(item) }
+internal fun AlasanMenuItemText(item: String): @Composable () -> Unit = { Text(item) }
 
 @Composable
 fun sitekadTextFieldColors() = OutlinedTextFieldDefaults.colors()

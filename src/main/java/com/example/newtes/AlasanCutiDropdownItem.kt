@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Kelas dropdown alasan untuk menggantikan lambda logic
-internal class HomeActivityPengajuanCutiScreenClosure10x1x1x2(
+internal class AlasanCutiDropdownItem(
     private val isAlasanExpanded: MutableState<Boolean>,
     private val alasan: MutableState<String>,
     private val daftarAlasan: List<String>
@@ -43,7 +43,7 @@ internal class HomeActivityPengajuanCutiScreenClosure10x1x1x2(
                     onValueChange = {},
                     readOnly = true,
                     label = { Text("Pilih Alasan Cuti") },
-                    trailingIcon = HomeActivityPengajuanCutiScreenClosure10x1x1x2x2x2(isAlasanExpanded),
+                    trailingIcon = AlasanTrailingIcon(isAlasanExpanded),
                     modifier = Modifier.fillMaxWidth().menuAnchor(),
                     colors = com.example.newtes.sitekadTextFieldColors()
                 )
@@ -56,7 +56,7 @@ internal class HomeActivityPengajuanCutiScreenClosure10x1x1x2(
                     // opens an empty menu.
                     daftarAlasan.forEach { item ->
                         DropdownMenuItem(
-                            text = HomeActivityPengajuanCutiScreenClosure10x1x1x2x2x4x1x1(item),
+                            text = AlasanMenuItemText(item),
                             onClick = {
                                 alasan.value = item
                                 isAlasanExpanded.value = false

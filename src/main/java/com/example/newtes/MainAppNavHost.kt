@@ -14,7 +14,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 
 // Scaffold content of the main screen: hosts the app's navigation graph inside the given padding.
-internal class HomeActivityMainAppScreenClosure3x2(
+internal class MainAppNavHost(
     private val navController: NavHostController,
     private val userProfileState: State<UserProfile?>,
     private val attendanceStatusState: State<String>,
@@ -42,7 +42,7 @@ internal class HomeActivityMainAppScreenClosure3x2(
         ) {
             composable(
                 route = Screen.Home.route,
-                content = HomeActivityMainAppScreenClosure3x2x1x1x1(
+                content = HomeDestination(
                     navController,
                     attendanceHistory,
                     viewModel,
@@ -61,7 +61,7 @@ internal class HomeActivityMainAppScreenClosure3x2(
                     navArgument("scanResult") { type = NavType.StringType },
                     navArgument("attendanceType") { type = NavType.StringType }
                 ),
-                content = HomeActivityMainAppScreenClosure3x2x1x1x4(
+                content = ConfirmAttendanceDestination(
                     navController,
                     viewModel,
                     context,

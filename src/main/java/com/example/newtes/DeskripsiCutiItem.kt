@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Kelas field deskripsi untuk menggantikan lambda logic
-internal class HomeActivityPengajuanCutiScreenClosure10x1x1x3(
+internal class DeskripsiCutiItem(
     private val deskripsi: MutableState<String>
 ) : @Composable (LazyItemScope) -> Unit {
     /**

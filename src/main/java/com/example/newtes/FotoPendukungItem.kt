@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Kelas foto pendukung untuk menggantikan lambda logic
-internal class HomeActivityPengajuanCutiScreenClosure10x1x1x4(
+internal class FotoPendukungItem(
     private val imagePickerLauncher: ManagedActivityResultLauncher<String, Uri?>,
     private val fileUri: MutableState<Uri?>
 ) : @Composable (LazyItemScope) -> Unit {
