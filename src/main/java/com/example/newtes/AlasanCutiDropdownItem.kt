@@ -45,7 +45,7 @@ internal class AlasanCutiDropdownItem(
                     label = { Text("Pilih Alasan Cuti") },
                     trailingIcon = AlasanTrailingIcon(isAlasanExpanded),
                     modifier = Modifier.fillMaxWidth().menuAnchor(),
-                    colors = com.example.newtes.sitekadTextFieldColors()
+                    colors = sitekadTextFieldColors()
                 )
                 ExposedDropdownMenu(
                     expanded = isAlasanExpanded.value,
@@ -61,7 +61,7 @@ internal class AlasanCutiDropdownItem(
                                 alasan.value = item
                                 isAlasanExpanded.value = false
                             },
-                            modifier = Modifier.Companion
+                            modifier = Modifier
                         )
                     }
                 }

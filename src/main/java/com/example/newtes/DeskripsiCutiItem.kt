@@ -36,7 +36,7 @@ internal class DeskripsiCutiItem(
             },
             modifier = Modifier.fillMaxWidth(),
             minLines = 3,
-            colors = com.example.newtes.sitekadTextFieldColors()
+            colors = sitekadTextFieldColors()
         )
     }
 
