@@ -8,121 +8,117 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 /**
  * Holds the singleton composable lambda instances used by MainActivity.
  */
-internal object `ComposableSingletons$MainActivityKt` {
+internal object ComposableSingletons {
   /**
    * Each field is built once when this object is first loaded, so every call site that reads it
    * shares the same lambda instance instead of allocating a new one per composition. The cast only
    * narrows the returned lambda to the plain function type the call sites expect.
    */
-  internal val `lambda-1`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val loginContent: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -875089942,
         tracked = false,
-        block = MainActivityLambda1
+        block = LoginContent
     ) as Function2<Composer, Int, Unit>
 
-  /**
-   * The field number and the block number are not aligned: lambda-2 wraps MainActivityLambda9.
-   * Match by the block argument, not the name, when tracing which UI a field draws.
-   */
-  internal val `lambda-2`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val userNameLabel: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -2028867601,
         tracked = false,
-        block = MainActivityLambda9
+        block = UserNameLabel
     ) as Function2<Composer, Int, Unit>
 
   /**
    * Three-argument form: the receiver comes first, here LazyItemScope, so this block can only be
    * passed where a lazy list item content lambda is expected.
    */
-  internal val `lambda-3`: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val signInHeader: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
         key = 61039287,
         tracked = false,
-        block = MainActivityLambda10
+        block = LazyItemScope::SignInHeader
     ).composable()
 
   /**
    * RowScope receiver ties this block to row content slots. Keep the receiver type in step with
    * the block's signature, or the cast fails at load time.
    */
-  internal val `lambda-4`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val showPassword: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         key = -1847905434,
         tracked = false,
-        block = MainActivityLambda11
+        block = RowScope::ShowPassword
     ).composable()
 
-  internal val `lambda-5`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val hidePassword: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         key = -2048976408,
         tracked = false,
-        block = MainActivityLambda12
+        block = RowScope::HidePassword
     ).composable()
 
-  internal val `lambda-6`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val userNamePlaceholder: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -1076492698,
         tracked = false,
-        block = MainActivityLambda13
+        block = UserNamePlaceholder
     ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda-7`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val userNameIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -792507160,
         tracked = false,
-        block = MainActivityLambda14
+        block = UserNameIcon
     ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda-8`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val passwordLabel: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -1274534769,
         tracked = false,
-        block = MainActivityLambda15
+        block = PasswordLabel
     ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda-9`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val passwordPlaceholder: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1052627601,
         tracked = false,
-        block = MainActivityLambda16
+        block = PasswordPlaceholder
     ) as Function2<Composer, Int, Unit>
 
   /**
    * Every key is distinct. Keep each key unique and unchanged so the composer can match this group
    * across recompositions.
    */
-  internal val `lambda-10`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val signInLabel: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         key = -651803229,
         tracked = false,
-        block = MainActivityLambda2
+        block = RowScope::SignInLabel
     ).composable()
 
-  internal val `lambda-11`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val signInProgress: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         key = -1169848180,
         tracked = false,
-        block = MainActivityLambda3
+        block = RowScope::SignInProgress
     ).composable()
 
-  internal val `lambda-12`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val passwordIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1590496840,
         tracked = false,
-        block = MainActivityLambda4
+        block = PasswordIcon
     ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda-13`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val requiredHint: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1979775679,
         tracked = false,
-        block = MainActivityLambda5
+        block = RequiredHint
     ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda-14`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val errorIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -106067136,
         tracked = false,
-        block = MainActivityLambda6
+        block = ErrorIcon
     ) as Function2<Composer, Int, Unit>
 
-  internal val `lambda-15`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val dialogOk: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         key = 1307851307,
         tracked = false,
-        block = MainActivityLambda7
+        block = RowScope::DialogOk
     ).composable()
 
-  internal val `lambda-16`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val errorTitle: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -179954833,
         tracked = false,
-        block = MainActivityLambda8
+        block = ErrorTitle
     ) as Function2<Composer, Int, Unit>
 }

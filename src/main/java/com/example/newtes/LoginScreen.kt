@@ -19,34 +19,28 @@ import java.io.IOException
 @Suppress("UNCHECKED_CAST")
 internal fun <T> Any.composable() = this as T
 
-// The sign-in screen's fixed pieces; receiver ones are references, as lambdas here become ComposableLambdas.
-internal val MainActivityLambda1 = @Composable { MaterialTheme { Surface { LoginScreen() } } }
-internal val MainActivityLambda2 = RowScope::SignInLabel
-internal val MainActivityLambda3 = RowScope::SignInProgress
-internal val MainActivityLambda4 = @Composable { Icon(Icons.Default.Lock, null) }
-internal val MainActivityLambda5 = @Composable { Text("Wajib diisi") }
-internal val MainActivityLambda6 = @Composable { Icon(Icons.Default.Warning, null) }
-internal val MainActivityLambda7 = RowScope::DialogOk
-internal val MainActivityLambda8 = @Composable { Text("Gagal Masuk") }
-internal val MainActivityLambda9 = @Composable { Text("Nama Pengguna") }
-internal val MainActivityLambda10 = LazyItemScope::SignInHeader
-internal val MainActivityLambda11 = RowScope::ShowPassword
-internal val MainActivityLambda12 = RowScope::HidePassword
-internal val MainActivityLambda13 = @Composable { Text("Masukkan nama pengguna") }
-internal val MainActivityLambda14 = @Composable { Icon(Icons.Default.Person, null) }
-internal val MainActivityLambda15 = @Composable { Text("Kata Sandi") }
-internal val MainActivityLambda16 = @Composable { Text("Masukkan kata sandi") }
+// The sign-in screen's fixed pieces; receiver ones are functions, as lambdas here become ComposableLambdas.
+internal val LoginContent = @Composable { MaterialTheme { Surface { LoginScreen() } } }
+internal val PasswordIcon = @Composable { Icon(Icons.Default.Lock, null) }
+internal val RequiredHint = @Composable { Text("Wajib diisi") }
+internal val ErrorIcon = @Composable { Icon(Icons.Default.Warning, null) }
+internal val ErrorTitle = @Composable { Text("Gagal Masuk") }
+internal val UserNameLabel = @Composable { Text("Nama Pengguna") }
+internal val UserNamePlaceholder = @Composable { Text("Masukkan nama pengguna") }
+internal val UserNameIcon = @Composable { Icon(Icons.Default.Person, null) }
+internal val PasswordLabel = @Composable { Text("Kata Sandi") }
+internal val PasswordPlaceholder = @Composable { Text("Masukkan kata sandi") }
 
-@Composable private fun RowScope.SignInLabel() = Text("Masuk")
-@Composable private fun RowScope.SignInProgress() = CircularProgressIndicator()
-@Composable private fun RowScope.DialogOk() = Text("OK")
-@Composable private fun LazyItemScope.SignInHeader() = Text("SiTeKad", fontSize = 32.sp)
-@Composable private fun RowScope.ShowPassword() = Text("Lihat")
-@Composable private fun RowScope.HidePassword() = Text("Sembunyikan")
+@Composable internal fun RowScope.SignInLabel() = Text("Masuk")
+@Composable internal fun RowScope.SignInProgress() = CircularProgressIndicator()
+@Composable internal fun RowScope.DialogOk() = Text("OK")
+@Composable internal fun LazyItemScope.SignInHeader() = Text("SiTeKad", fontSize = 32.sp)
+@Composable internal fun RowScope.ShowPassword() = Text("Lihat")
+@Composable internal fun RowScope.HidePassword() = Text("Sembunyikan")
 
 @Composable
 fun LoginScreen() {
-  val pieces = `ComposableSingletons$MainActivityKt`
+  val pieces = ComposableSingletons
   val activity = LocalContext.current as ComponentActivity
   val scope = rememberCoroutineScope()
   var user by remember { mutableStateOf("") }
@@ -54,20 +48,20 @@ fun LoginScreen() {
   var loading by remember { mutableStateOf(false) }
   var passwordShown by remember { mutableStateOf(false) }
   var error by remember { mutableStateOf<String?>(null) }
-  val required: @Composable () -> Unit = pieces.`lambda-13`.composable()
+  val required: @Composable () -> Unit = pieces.requiredHint.composable()
   LazyColumn(Modifier.padding(24.dp)) {
-    item(content = pieces.`lambda-3`.composable())
+    item(content = pieces.signInHeader.composable())
     item {
       OutlinedTextField(
-        user, { user = it }, label = pieces.`lambda-2`.composable(),
-        placeholder = pieces.`lambda-6`.composable(), leadingIcon = pieces.`lambda-7`.composable(),
+        user, { user = it }, label = pieces.userNameLabel.composable(),
+        placeholder = pieces.userNamePlaceholder.composable(), leadingIcon = pieces.userNameIcon.composable(),
         supportingText = required.takeIf { user.isBlank() }
       )
       OutlinedTextField(
-        password, { password = it }, label = pieces.`lambda-8`.composable(),
-        placeholder = pieces.`lambda-9`.composable(), leadingIcon = pieces.`lambda-12`.composable(),
+        password, { password = it }, label = pieces.passwordLabel.composable(),
+        placeholder = pieces.passwordPlaceholder.composable(), leadingIcon = pieces.passwordIcon.composable(),
         trailingIcon = {
-          TextButton({ passwordShown = !passwordShown }, content = (if (passwordShown) pieces.`lambda-5` else pieces.`lambda-4`).composable())
+          TextButton({ passwordShown = !passwordShown }, content = (if (passwordShown) pieces.hidePassword else pieces.showPassword).composable())
         },
         supportingText = required.takeIf { password.isBlank() },
         visualTransformation = if (passwordShown) VisualTransformation.None else PasswordVisualTransformation()
@@ -84,13 +78,13 @@ fun LoginScreen() {
           }
           loading = false
         }
-      }, enabled = !loading, content = (if (loading) pieces.`lambda-11` else pieces.`lambda-10`).composable())
+      }, enabled = !loading, content = (if (loading) pieces.signInProgress else pieces.signInLabel).composable())
     }
   }
   error?.let {
     AlertDialog(
-      { error = null }, { TextButton({ error = null }, content = pieces.`lambda-15`.composable()) },
-      icon = pieces.`lambda-14`.composable(), title = pieces.`lambda-16`.composable(), text = { Text(it) }
+      { error = null }, { TextButton({ error = null }, content = pieces.dialogOk.composable()) },
+      icon = pieces.errorIcon.composable(), title = pieces.errorTitle.composable(), text = { Text(it) }
     )
   }
 }

@@ -7,6 +7,6 @@ import androidx.activity.compose.setContent
 class MainActivity : ComponentActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setContent(content = `ComposableSingletons$MainActivityKt`.`lambda-1`.composable())
+    setContent(content = ComposableSingletons.loginContent.composable())
   }
 }
